@@ -269,14 +269,14 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
         });
         ImagePupwindow.setContentView(view);
         if (null != ImagePupwindow && !ImagePupwindow.isShowing()) {
-            ImagePupwindow.showAtLocation(findViewById(R.id.top), Gravity.CENTER, 0, 0);
+            ImagePupwindow.showAtLocation((View) findViewById(R.id.top), Gravity.CENTER, 0, 0);
         }
     }
 
     private void requestImageCode(Context context, ImageView image) {
         // Tagging with the context lets OkGo cancel this request by tag. The reply body is decoded
         // straight into a Bitmap.
-        OkGo.<Bitmap>post("https://house.example/api.php").tag(context).params("API", "magic/verify").execute(new BitmapCallback() {
+        OkGo.<Bitmap>post(Api.baseApiUrl).tag(context).params("API", "magic/verify").execute(new BitmapCallback() {
             @Override
             public void onSuccess(Response<Bitmap> response) {
                 image.setImageBitmap(response.body());

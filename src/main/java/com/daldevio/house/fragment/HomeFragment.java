@@ -478,6 +478,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
                 Api.lng = "" +aMapLocation.getLongitude();
                 // Location stops after the first successful fix.
                 locationPresenter.stopLocation();
+                locationPresenter.getCityId(aMapLocation.getAddress(), aMapLocation.getCityCode());
             }
         }
 

@@ -2,7 +2,11 @@ package com.daldevio.house.net;
 
 public class Api {
 
-    public static final String baseUrl = "https://api.example/";
+    /**
+     * The JVM system property api.baseUrl points the app at another server (the local API
+     * stand-in); without it the app's own server is used.
+     */
+    public static final String baseUrl = System.getProperty("api.baseUrl", "https://api.example/");
     public static final String host = "api.example";
     /**
      * baseApiUrl, APP_URL and the HOME_URL pages all build on baseUrl, so changing it moves the

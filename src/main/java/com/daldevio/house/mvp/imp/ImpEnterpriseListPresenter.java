@@ -87,9 +87,10 @@ public class ImpEnterpriseListPresenter implements EnterpriseListContact.Enterpr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // The error path stops the refresh or load-more state but does not call
-                        // dismissLoading. The completion action below does that.
+                        // The completion action below never runs after an error, so the error
+                        // path dismisses the loading dialog itself.
                         if(isViewValide()){
+                            view.dismissLoading();
                             view.refereshOrLoadeMoreCompelete();
                             view.requestError(throwable.getMessage());
                         }

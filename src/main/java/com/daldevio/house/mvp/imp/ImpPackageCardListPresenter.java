@@ -81,7 +81,10 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The completion action never runs after an error, so loading is
+                        // dismissed here.
                         if(isViewValide()){
+                            view.dismissLoading();
                             view.refereshOrLoadeMoreCompelete();
                             view.requestError(throwable.getMessage());
                         }
@@ -91,8 +94,8 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        // Runs only after a successful response. The error path does not call
-                        // dismissLoading.
+                        // Runs only after a successful response; the error path dismisses
+                        // loading itself.
                         if(isViewValide()){
                             view.dismissLoading();
                         }

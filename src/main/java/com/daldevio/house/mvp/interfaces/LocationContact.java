@@ -42,10 +42,10 @@ public interface LocationContact {
         void stopLocation();
 
         /**
-         * Coordinates are passed as strings, lat first and lag second, in the same order that
-         * requestCityId takes them.
+         * Looks up the city id for a fix's address and city code, in the same order that
+         * requestCityId takes them; they are sent as code and citycode.
          */
-        void getCityId(String lat,String lag);
+        void getCityId(String address,String cityCode);
 
         void detache();
     }
@@ -54,7 +54,7 @@ public interface LocationContact {
         void startLocation(OnJHLocationChangeListener listener);
         void stopLocation();
 
-        Observable<BaseResponse<CityInfoModel>> requestCityId(String lat, String lag);
+        Observable<BaseResponse<CityInfoModel>> requestCityId(String address, String cityCode);
     }
 
 

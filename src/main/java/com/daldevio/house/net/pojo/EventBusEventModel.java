@@ -1,0 +1,23 @@
+package com.daldevio.house.net.pojo;
+
+public class EventBusEventModel {
+
+    private int type;
+    private String message;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

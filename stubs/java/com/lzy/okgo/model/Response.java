@@ -1,0 +1,17 @@
+package com.lzy.okgo.model;
+
+/**
+ * Stand-in for OkGo's Response: carries the decoded reply body.
+ */
+public class Response<T> {
+
+    private final T body;
+
+    public Response(T body) {
+        this.body = body;
+    }
+
+    public T body() {
+        return body;
+    }
+}
