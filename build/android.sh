@@ -17,9 +17,9 @@ unpack() { # aar, classes folder
     # a folder named with the group too: two AARs may share a file name
     local dir="$target/aars/$(dirname "${aar#"$repo"/}" | tr '/' '.')"
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$dest"
     for jar in "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$dest"
     done
     echo "$dir"
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +97,11 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the shown TextViews below root, in order. */
+    /** The texts of the TextViews below root that are on the screen, in order. */
     protected static String shownTexts(View root) {
         StringBuilder builder = new StringBuilder();
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0
+                && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
             builder.append(((TextView) root).getText()).append(" | ");
         }
         if (root instanceof ViewGroup) {

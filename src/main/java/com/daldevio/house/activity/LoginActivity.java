@@ -19,6 +19,7 @@ import com.daldevio.house.common.Utils;
 import com.daldevio.house.model.ProtocolViewModel;
 import com.daldevio.house.mvp.imp.ImpLoginModel;
 import com.daldevio.house.net.Api;
+import com.daldevio.house.net.pojo.EventBusEventModel;
 import com.daldevio.house.net.pojo.LoginBean;
 import com.daldevio.house.widget.ClearEditText;
 import com.orhanobut.hawk.Hawk;
@@ -27,6 +28,8 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import wxstub.WeChatSignIn;
 
@@ -134,6 +137,10 @@ public class LoginActivity extends BaseActivity {
                         LoginBean data = response.getData();
                         Api.token = data.getToken();
                         Hawk.put(Api.KEY_LOGIN_DATA, data);
+                        EventBusEventModel eventBusEventModel = new EventBusEventModel();
+                        eventBusEventModel.setType(0);
+                        eventBusEventModel.setMessage(getString(R.string.回到主界面));
+                        EventBus.getDefault().post(eventBusEventModel);
                         startActivity(new Intent(this, MainActivity.class));
                         finish();
                     } else {

@@ -65,13 +65,12 @@ public class ImpLocationPresenter implements LocationContact.LocationPresenter,
                         locationView.showLoadingStatus(false);
                         String error1 = cityInfoModelBaseResponse.getError();
                         CityInfoModel data = cityInfoModelBaseResponse.getData();
-                        String message = cityInfoModelBaseResponse.getMessage();
-                        // Error code "0" means success. Any other code reports the server's
-                        // message as a failure.
+                        // Error code "0" means success. Any other code is a city the server does
+                        // not serve.
                         if("0".equals(error1)){
                             locationView.onResultOfGetCityId(true, data);
                         }else{
-                            locationView.onGetCityIdFail(message);
+                            locationView.onResultOfGetCityId(false, data);
                         }
                     }
                 }, new Consumer<Throwable>() {
