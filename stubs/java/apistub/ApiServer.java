@@ -95,18 +95,8 @@ public class ApiServer {
         }
     }
 
-    public static void main(String[] args) {
-        ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println(apiServer.baseUrl());
-    }
-
     public String baseUrl() {
         return baseUrl;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public synchronized String lastSmsCode(String mobile) {

@@ -138,6 +138,10 @@ public class LoginTest extends AppTest {
         Intent web = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(Api.protocol, web.getStringExtra(WebViewActivity.URL));
+
+        assertFalse(login.isFinishing());
+        click(root(login), R.id.iv_close);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.amap.api.location;
 
 /**
  * Stand-in for AMap's AMapLocation: a location result. Error code 0 is a fix with the device's
- * coordinates and the nearest known place's address, city, city code and ad code.
+ * coordinates and the nearest known place's address, city and city code.
  */
 public class AMapLocation {
 
@@ -13,7 +13,6 @@ public class AMapLocation {
     String address = "";
     String city = "";
     String cityCode = "";
-    String adCode = "";
 
     public int getErrorCode() {
         return errorCode;
@@ -41,9 +40,5 @@ public class AMapLocation {
 
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 }

@@ -69,7 +69,6 @@ public class AMapLocationClient {
         result.address = place.optString("address") + place.optString("name");
         result.city = place.optString("city");
         result.cityCode = place.optString("citycode");
-        result.adCode = place.optString("adcode");
         return result;
     }
 

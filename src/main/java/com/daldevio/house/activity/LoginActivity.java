@@ -62,6 +62,7 @@ public class LoginActivity extends BaseActivity {
     protected void initData() {
         tvTitle.setText(R.string.登录);
         toolbar.setNavigationOnClickListener(view -> finish());
+        ivClose.setOnClickListener(view -> finish());
         // The protocol links stay empty until magic/privacy answers, and a tap before that opens
         // nothing.
         ViewModelProviders.of(this).get(ProtocolViewModel.class).getProtocolModel()

@@ -5,7 +5,6 @@ public class Data_WaiMai_PayOrder {
 
     private String order_no;
     private String amount;
-    private String code;
 
     public String getOrder_no() {
         return order_no;
@@ -13,9 +12,5 @@ public class Data_WaiMai_PayOrder {
 
     public String getAmount() {
         return amount;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

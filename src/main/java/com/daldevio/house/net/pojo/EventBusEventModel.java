@@ -13,10 +13,6 @@ public class EventBusEventModel {
         this.type = type;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -9,24 +9,12 @@ public class LoginBean {
     private String token;
     private String uid;
 
-    public String getFace() {
-        return face;
-    }
-
     public void setFace(String face) {
         this.face = face;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public void setNickname(String nickname) {
@@ -39,10 +27,6 @@ public class LoginBean {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
