@@ -22,11 +22,22 @@ import com.daldevio.house.activity.SelectAddressActivity;
 import com.daldevio.house.activity.SelectCityActivity;
 import com.daldevio.house.adapter.HomeAdapter;
 import com.daldevio.house.fragment.HomeFragment;
+import com.daldevio.house.mvp.imp.ImpHomePresenter;
 import com.daldevio.house.mvp.imp.ImpLoginModel;
+import com.daldevio.house.mvp.interfaces.HomeContact;
 import com.daldevio.house.net.Api;
 import com.daldevio.house.net.pojo.AddressMode;
+import com.daldevio.house.net.pojo.BaseResponse;
+import com.daldevio.house.net.pojo.HomeBean;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +101,60 @@ public class LocationTest extends AppTest {
         assertEquals("蜀山区潜山路188号天鹅湖商务中心", text(root, R.id.tv_location));
         assertEquals("31.8206", Api.lat);
         assertEquals("117.2236", Api.lng);
+    }
+
+    @Test
+    public void homeViewGoneStopsBannerLocationAndRequestsWhichStartAgainWithTheView() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        waitFor(() -> list(main.getWindow().getDecorView(), R.id.rv_home_list).getAdapter().getItemCount() == 11);
+        ViewPager banner = banner(home);
+        // Two requests in flight, a location fix on its way, then the view goes.
+        HomeContact.HomePresenter presenter = (HomeContact.HomePresenter) field(home, "impHomePresenter");
+        List<PublishSubject<BaseResponse<HomeBean>>> answers = Arrays.asList(PublishSubject.create(), PublishSubject.create());
+        Field model = ImpHomePresenter.class.getDeclaredField("homeModel");
+        model.setAccessible(true);
+        model.set(presenter, (HomeContact.HomeModel) page -> answers.get(page - 1));
+        presenter.getHomeData(1);
+        presenter.getHomeData(2);
+        grantAndPlace(31.8206, 117.2236);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[PERMISSIONS.length]);
+        int shown = banner.getCurrentItem();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+            for (PublishSubject<BaseResponse<HomeBean>> answer : answers) {
+                answer.onNext(new BaseResponse<>());
+                answer.onComplete();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(shown, banner.getCurrentItem());
+            assertEquals("", Api.lat);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> "31.8206".equals(Api.lat) && "1".equals(Api.CITY_ID));
+        assertEquals("蜀山区潜山路188号天鹅湖商务中心", text(home.getView(), R.id.tv_location));
+        ViewPager again = banner(home);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return again.getCurrentItem() > shown;
+        });
+    }
+
+    private static ViewPager banner(HomeFragment home) throws Exception {
+        return (ViewPager) field(field(home, "headerHolder"), "vpBanner");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

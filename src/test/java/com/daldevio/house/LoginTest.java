@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,11 @@ import com.daldevio.house.activity.LoginActivity;
 import com.daldevio.house.activity.QuickLoginActivity;
 import com.daldevio.house.activity.WebViewActivity;
 import com.daldevio.house.common.Utils;
+import com.daldevio.house.mvp.imp.ImpLoginModel;
 import com.daldevio.house.net.Api;
 import com.daldevio.house.net.ImpJHHttp;
 import com.daldevio.house.net.JHHttpFactory;
+import com.daldevio.house.net.ResponseException;
 import com.daldevio.house.net.pojo.LoginBean;
 import com.orhanobut.hawk.Hawk;
 
@@ -99,6 +102,18 @@ public class LoginTest extends AppTest {
         assertLoggedIn();
         next(login, MainActivity.class);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrorStatusIsReportedAsSuch() {
+        JHHttpFactory.impJHHttp = new ImpJHHttp() {
+            @Override
+            public Observable<Response<ResponseBody>> post(String API, String data) {
+                return Observable.just(Response.error(502, ResponseBody.create(null, "Bad Gateway")));
+            }
+        };
+        assertThrows(ResponseException.class,
+                () -> new ImpLoginModel().login(null, "13800000001", "123456", "").blockingFirst());
     }
 
     @Test

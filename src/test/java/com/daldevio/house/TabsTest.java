@@ -2,6 +2,7 @@ package com.daldevio.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
@@ -26,6 +28,7 @@ import com.classic.common.MultipleStatusView;
 import com.daldevio.house.activity.LoginActivity;
 import com.daldevio.house.activity.WebViewActivity;
 import com.daldevio.house.adapter.HomeCateVpAdapter;
+import com.daldevio.house.adapter.ServicePersonListAdapter;
 import com.daldevio.house.fragment.EnterpriseFragment;
 import com.daldevio.house.fragment.FindFragment;
 import com.daldevio.house.fragment.HomeFragment;
@@ -33,11 +36,15 @@ import com.daldevio.house.fragment.MineFragment;
 import com.daldevio.house.fragment.PackageCardFragment;
 import com.daldevio.house.mvp.imp.ImpLoginModel;
 import com.daldevio.house.mvp.interfaces.EnterpriseListContact;
+import com.daldevio.house.mvp.interfaces.HomeContact;
+import com.daldevio.house.mvp.interfaces.LoginContact;
 import com.daldevio.house.mvp.interfaces.PackageCardListContact;
+import com.daldevio.house.mvp.interfaces.ServicePersonListContact;
 import com.daldevio.house.net.Api;
 import com.daldevio.house.net.pojo.CateBean;
 import com.daldevio.house.net.pojo.ClassificationAndOrderByData;
 import com.daldevio.house.net.pojo.LoginBean;
+import com.daldevio.house.net.pojo.ServicePersonBean;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -47,6 +54,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +103,22 @@ public class TabsTest extends AppTest {
         assertEquals(1, value(home, "currentPage"));
         row(list, 1).performClick();
         assertWeb("service.html?id=1");
+    }
+
+    @Test
+    public void homeLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        HomeFragment home = open(0, HomeFragment.class);
+        RecyclerView list = home.getView().findViewById(R.id.rv_home_list);
+        SmartRefreshLayout srl = home.getView().findViewById(R.id.srl_refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        Object presenter = value(home, "impHomePresenter");
+        Object model = value(presenter, "homeModel");
+        field(presenter, "homeModel").set(presenter, failing(HomeContact.HomeModel.class));
+        pull(srl, false);
+        waitFor(() -> "网络错误".equals(lastToast()));
+        field(presenter, "homeModel").set(presenter, model);
+        pull(srl, false);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 20); // page 2, not page 3
     }
 
     @Test
@@ -180,6 +204,22 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void servicePersonWithoutLevelShowsNoBadge() {
+        ServicePersonListAdapter adapter = new ServicePersonListAdapter(RuntimeEnvironment.getApplication());
+        List<ServicePersonBean> people = new ArrayList<>();
+        people.add(new Gson().fromJson("{\"name\":\"周师傅\",\"service_level\":\"2\"}", ServicePersonBean.class));
+        people.add(new Gson().fromJson("{\"name\":\"吴阿姨\"}", ServicePersonBean.class));
+        adapter.addData(people);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        assertNotNull(((TextView) row(list, 0).findViewById(R.id.tv_name)).getCompoundDrawables()[2]);
+        TextView name = row(list, 1).findViewById(R.id.tv_name);
+        assertEquals("吴阿姨", name.getText().toString());
+        assertNull(name.getCompoundDrawables()[2]);
+    }
+
+    @Test
     public void emptyCategoryOptionsShowToastAndErrorWithoutListRequest() {
         open(0, HomeFragment.class);
         waitFor(() -> !dialogShowing());
@@ -211,6 +251,14 @@ public class TabsTest extends AppTest {
         assertTrue(dialogShowing());
         waitFor(() -> errorView(enterprises).getVisibility() == View.VISIBLE);
         assertFalse(dialogShowing());
+        Object enterprisePresenter = value(enterprises, "enterpriseListPresenter");
+        Object enterpriseModel = value(enterprisePresenter, "model");
+        field(enterprisePresenter, "model").set(enterprisePresenter, failing(EnterpriseListContact.EnterpriseListModel.class));
+        errorView(enterprises).performClick(); // the options fail too
+        assertTrue(dialogShowing());
+        waitFor(() -> errorView(enterprises).getVisibility() == View.VISIBLE);
+        assertFalse(dialogShowing());
+        field(enterprisePresenter, "model").set(enterprisePresenter, enterpriseModel);
         errorView(enterprises).performClick();
         waitFor(() -> errorView(enterprises).getVisibility() == View.GONE && !dialogShowing());
         assertEquals(10, list.getAdapter().getItemCount());
@@ -228,6 +276,18 @@ public class TabsTest extends AppTest {
         field(presenter, "model").set(presenter, model);
         errorView(cards).performClick();
         waitFor(() -> errorView(cards).getVisibility() == View.GONE && !dialogShowing());
+
+        FindFragment people = open(2, FindFragment.class);
+        RecyclerView persons = people.getView().findViewById(R.id.rv_service_person);
+        waitFor(() -> persons.getAdapter().getItemCount() == 10);
+        Object peoplePresenter = value(people, "servicePersonListPresenter");
+        field(peoplePresenter, "model").set(peoplePresenter, failing(ServicePersonListContact.ServicePersonListModel.class));
+        pull(people.getView().findViewById(R.id.srl_refresh), true);
+        waitFor(() -> errorView(people).getVisibility() == View.VISIBLE);
+        errorView(people).performClick(); // the options fail too
+        assertTrue(dialogShowing());
+        waitFor(() -> errorView(people).getVisibility() == View.VISIBLE);
+        assertFalse(dialogShowing());
     }
 
     @Test
@@ -308,6 +368,16 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void mineShowsWhyTheProfileFailed() throws Exception {
+        login();
+        MineFragment mine = open(4, MineFragment.class);
+        field(mine, "loginModel").set(mine, failing(LoginContact.LoginModel.class));
+        open(0, HomeFragment.class);
+        open(4, MineFragment.class);
+        waitFor(() -> "网络错误".equals(lastToast()));
+    }
+
+    @Test
     public void logoutClearsLoginResetsMineAndSwitchesHome() {
         login();
         View root = open(4, MineFragment.class).getView();
@@ -321,8 +391,7 @@ public class TabsTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.bt_login_out).getVisibility());
         assertEquals("0元", text(root, R.id.tv_balance_amount));
         assertEquals("0个", text(root, R.id.tv_envelope_amount));
-        // the first eight entries are the ones logout clears
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < ENTRIES.length; i++) {
             click(root, ENTRIES[i]);
             assertNull(main.getResources().getResourceEntryName(ENTRIES[i]), shadowOf(main).getNextStartedActivity());
         }
@@ -437,6 +506,13 @@ public class TabsTest extends AppTest {
                 .subscribeOn(Schedulers.io()).blockingFirst().getData();
         Api.token = login.getToken();
         Hawk.put(Api.KEY_LOGIN_DATA, login);
+    }
+
+    /** A model whose every request fails as it would with no network. */
+    @SuppressWarnings("unchecked")
+    private static <T> T failing(Class<T> model) {
+        return (T) Proxy.newProxyInstance(model.getClassLoader(), new Class<?>[]{model},
+                (proxy, method, args) -> Observable.error(new IOException("网络错误")));
     }
 
     private static Object value(Object owner, String name) throws Exception {

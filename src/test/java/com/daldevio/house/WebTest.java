@@ -29,6 +29,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import paystub.PayClient;
@@ -53,6 +54,8 @@ public class WebTest extends AppTest {
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, web.findViewById(R.id.Progress).getVisibility());
         assertEquals("首页", text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(geolocationAllowed(webView, server.baseUrl()));
+        assertFalse(geolocationAllowed(webView, "https://elsewhere.example/"));
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:055188886666"));
         assertDial(web, "tel:055188886666");
@@ -155,7 +158,8 @@ public class WebTest extends AppTest {
     public void webTabLoadsWithCookieShowsTitleAndGoesBackInThePage() {
         Api.token = "tab-token";
         String url = server.baseUrl() + "house/index.html";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = controller.get();
         Fragment fragment = WebViewFragment.newInstance(url);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
@@ -164,8 +168,13 @@ public class WebTest extends AppTest {
         assertTrue(CookieManager.getInstance().getCookie(url).contains("KT-TOKEN=tab-token"));
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "订单");
         assertEquals("订单", text(root, R.id.tv_title));
+        assertTrue(geolocationAllowed(webView, server.baseUrl()));
+        assertFalse(geolocationAllowed(webView, "https://elsewhere.example/"));
 
         String link = server.baseUrl() + "house/order.html";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        controller.pause().resume(); // back from the dialer, say: the page stays where it was
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).pushEntryToHistory(url);
         shadowOf(webView).pushEntryToHistory(link);
         click(root, R.id.back_iv);
@@ -177,6 +186,13 @@ public class WebTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra(WebViewActivity.URL, url);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static boolean geolocationAllowed(WebView webView, String origin) {
+        boolean[] allowed = {true};
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin,
+                (granted, allow, retain) -> allowed[0] = allow);
+        return allowed[0];
     }
 
     private static String item(String type, String title, String link, String phone) {

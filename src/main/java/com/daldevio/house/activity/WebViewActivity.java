@@ -141,7 +141,8 @@ public class WebViewActivity extends AppCompatActivity implements WebPayContact.
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // Only the app's own server gets the location.
+                callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(Api.baseUrl).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

@@ -41,7 +41,8 @@ public class HomeAdAdapter extends BaseRvAdapter<RecommendBean> {
     }
 
     /**
-     * Even positions get a half-dp right margin, odd positions a half-dp left margin, and every
+     * Even positions get a half-dp right margin, odd positions a half-dp left margin (the other
+     * side is reset, as a recycled row may come from the other column), and every
      * row a 1 dp bottom margin. The casts truncate: at density 3, 1.5 px becomes 1 px; at density
      * 1, 0.5 px becomes 0.
      */
@@ -51,8 +52,10 @@ public class HomeAdAdapter extends BaseRvAdapter<RecommendBean> {
         float onePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
         if (position % 2 == 0) {
             layoutParams.rightMargin = (int) halfPx;
+            layoutParams.leftMargin = 0;
         } else {
             layoutParams.leftMargin = (int) halfPx;
+            layoutParams.rightMargin = 0;
         }
         layoutParams.bottomMargin = (int) onePx;
         holder.itemView.setLayoutParams(layoutParams);

@@ -53,12 +53,12 @@ public class ServicePersonListAdapter extends BaseRvAdapter<ServicePersonBean> {
     }
 
     /**
-     * Levels "1" to "3" map to badge images. Any other value gives null, so the name shows no
-     * badge.
+     * Levels "1" to "3" map to badge images. Any other value, or none, gives null, so the name
+     * shows no badge.
      */
     private Drawable getServiceDrawable(String level) {
         Drawable drawable;
-        switch (level) {
+        switch (level == null ? "" : level) {
             case "1":
                 drawable = context.getResources().getDrawable(R.mipmap.label_num01);
                 break;

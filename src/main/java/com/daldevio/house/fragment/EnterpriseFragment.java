@@ -65,7 +65,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     private WeakReference<Context> contextWeakReference;
     /**
      * The 1-based page number of the last page requested. Load-more bumps it before the request,
-     * and noMore() steps it back.
+     * and noMore() or requestError() steps it back.
      */
     private int currentListPage;
     private WrapperHeaderFooterAdapter adapter;
@@ -179,6 +179,7 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
         TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[]{
                 android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         double statusBarHeight = Utils.getStatusBarHeight(getContext());
         // Height is the action bar size plus the status bar, and the top padding pushes the text
@@ -339,6 +340,10 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
     @Override
     public void requestError(String msg) {
         Log.e(TAG, "requestError: " + msg);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (currentListPage > 1) {
+            currentListPage--;
+        }
         msvStatusView.showError();
     }
 

@@ -114,6 +114,7 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
         TypedArray actionbarSizeTypedArray =
                 getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         ViewGroup.MarginLayoutParams linearParams = (ViewGroup.MarginLayoutParams) vHeight.getLayoutParams(); //取控件当前的布局参数
         double height = Utils.getStatusBarHeight(getContext());
         linearParams.height = (int) (h + height);
@@ -152,7 +153,7 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
             onParamsChange();
         });
         // The page is advanced before the request. noMore steps it back when the page comes back
-        // empty.
+        // empty, and requestError when the request fails.
         srlRefresh.setOnLoadMoreListener(refreshlayout -> {
             currentListPage++;
             onParamsChange();
@@ -339,6 +340,8 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
     @Override
     public void requestError(String message) {
         Log.e(TAG, "requestError: " + message);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (currentListPage > 1) currentListPage--;
         errorState();
     }
 

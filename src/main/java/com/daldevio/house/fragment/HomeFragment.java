@@ -162,6 +162,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         // the status bar. Example: 168px + 72px gives a height of 240 and a padding of 72.
         TypedArray actionbarSizeTypedArray = (getContext().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize }));
         float mHeight = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();
         double statusBarHeight = Utils.getStatusBarHeight(getContext());
         params.height = (int) (mHeight+statusBarHeight);
@@ -208,7 +209,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         });
         srlRefresh.setOnLoadMoreListener((layout) -> {
             // The page is incremented before the request. If that page comes back empty, noMore
-            // steps it back.
+            // steps it back; if the request fails, showToast or onRequestError does.
             ++currentPage;
             impHomePresenter.getHomeData(currentPage);
         });
@@ -381,6 +382,10 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
 
     @Override
     public void showToast(String msg) {
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (currentPage > 1){
+            --currentPage;
+        }
         Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
         Log.e(TAG, "showToast: "+msg);
     }
@@ -393,6 +398,9 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
 
     @Override
     public void onRequestError(String msg) {
+        if (currentPage > 1){
+            --currentPage;
+        }
         Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
         Log.e(TAG, "onRequestError: "+msg);
     }
@@ -408,8 +416,8 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
 
     /**
      * Holds the fragment weakly, so queued messages do not keep it reachable. Each message moves
-     * the banner forward one page with animation and schedules the next one 3000 ms later, for as
-     * long as the fragment is reachable.
+     * the banner forward one page with animation and schedules the next one 3000 ms later, until
+     * onDestroyView removes the pending tick.
      */
     static class BannerHandler extends Handler{
         WeakReference<HomeFragment> reference;
@@ -433,10 +441,15 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
     public void onDestroyView() {
         super.onDestroyView();
         // Releases, in the order they were set up, what onCreateView created: view bindings,
-        // presenter attachment and the EventBus registration.
+        // presenter attachment, the EventBus registration, location and the banner's ticks. The
+        // next view starts location again, and its first page starts the banner.
         unbinder.unbind();
         impHomePresenter.detach();
         EventBus.getDefault().unregister(this);
+        locationPresenter.detache();
+        if (bannerHandler != null){
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private BannerHandler bannerHandler;
@@ -499,8 +512,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
                 longitude = data.getDoubleExtra("lng", 0);
                 Api.lat = ""+latitude;
                 Api.lng = ""+longitude;
-                currentPage = 1;
-                impHomePresenter.getHomeData(currentPage);
+                doReferesh();
             }
         }
     }
@@ -547,8 +559,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         // and performClick opens the address picker through onViewClicked.
         if (success){
             Api.CITY_ID = cityInfoModel.getCity_id();
-            currentPage = 1;
-            impHomePresenter.getHomeData(currentPage);
+            doReferesh();
         }else {
             Toast.makeText(getContext(),R.string.该地址所在城市暂未开通请选择其他地址,Toast.LENGTH_SHORT).show();
             tvLocation.performClick();
@@ -566,10 +577,12 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSION){
-            // An empty result array does nothing. The loop returns at the first denied entry.
+            // An empty result array does nothing. The loop returns at the first denied entry, and
+            // location starts once: getLocation checks every permission itself.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED){
                     locationPresenter.getLocation();
+                    break;
                 } else {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.daldevio.house.fragment;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -112,8 +113,11 @@ public class MineFragment extends Fragment {
     private void initData() {
         // Protocol URLs are copied into the static Api fields only when the model is non-null and
         // its error is "0". Until then, the tv_protocol and tv_yinsi taps do nothing, because
-        // goWebView ignores empty URLs.
-        ViewModelProviders.of(this).get(ProtocolViewModel.class).getProtocolModel()
+        // goWebView ignores empty URLs. The observer of an earlier run is removed first, so each
+        // run leaves one.
+        LiveData<ProtocolModel> protocolModel = ViewModelProviders.of(this).get(ProtocolViewModel.class).getProtocolModel();
+        protocolModel.removeObservers(this);
+        protocolModel
                 .observe(this, new Observer<ProtocolModel>() {
                     @Override
                     public void onChanged(ProtocolModel model) {
@@ -132,8 +136,11 @@ public class MineFragment extends Fragment {
         }
         // This is the only place the logout button is made visible, and it happens just before
         // compositeDisposable is created. So loginOut, which adds to that container, is reached
-        // only after it exists.
+        // only after it exists. The container of an earlier run is disposed with its requests.
         btLoginOut.setVisibility(View.VISIBLE);
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         compositeDisposable = new CompositeDisposable();
         Disposable disposable = loginModel.getMineInfo().
                 subscribeOn(Schedulers.io())
@@ -151,7 +158,7 @@ public class MineFragment extends Fragment {
                         }
 
                     }
-                });
+                }, throwable -> ToastUtil.show(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
@@ -273,6 +280,7 @@ public class MineFragment extends Fragment {
                 android.R.attr.actionBarSize
         });
         float textHeight = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         // Throws unless the view's parent supplies MarginLayoutParams.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         double statusBarHeight = getStatusBarHeight(getContext());
@@ -376,6 +384,9 @@ public class MineFragment extends Fragment {
         tvMessage.setTag(null);
         tvApplyJoin.setTag(null);
         tvEnterprises.setTag(null);
+        tvMyOrder.setTag(null);
+        tvMyPackageCard.setTag(null);
+        tvFriend.setTag(null);
         if (mContext != null && mContext instanceof MainActivity) {
             ((MainActivity) mContext).switchToHome();
         }

@@ -162,6 +162,7 @@ public class PackageCardFragment extends BaseFragment implements PackageCardList
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float actionBarSize = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         double statusBarHeight = Utils.getStatusBarHeight(contextWeakReference.get());
         double totalToolBarHeight = actionBarSize + statusBarHeight;
         layoutParams.height = (int) totalToolBarHeight;
@@ -194,14 +195,13 @@ public class PackageCardFragment extends BaseFragment implements PackageCardList
 
     @Override
     public void fillPackageCardData(boolean init, List<PackageCardBean> packageCardBeanList) {
-        if (packageCardBeanList == null || packageCardBeanList.size() == 0) {
-            return;
-        }
         if (!init) {
             packageCardAdapter.clearData();
             msvStatusView.showContent();
         }
-        packageCardAdapter.addData(packageCardBeanList);
+        if (packageCardBeanList != null && packageCardBeanList.size() > 0) {
+            packageCardAdapter.addData(packageCardBeanList);
+        }
         wrapperAdapter.notifyDataSetChanged();
     }
 

@@ -69,7 +69,6 @@ public class WebViewFragment extends Fragment {
         initWebSetting();
         setAcceptThirdPartyCookies();
         initWebClient();
-        loadUrl();
         return view;
     }
 
@@ -85,7 +84,10 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadUrl();
+        // The start page loads once per view; a page already shown keeps its navigation.
+        if (wvWeb.getUrl() == null) {
+            loadUrl();
+        }
     }
 
     private void initWebSetting() {
@@ -158,7 +160,8 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // Only the app's own server gets the location.
+                callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(Api.baseUrl).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

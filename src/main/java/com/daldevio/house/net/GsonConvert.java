@@ -26,8 +26,14 @@ public abstract class GsonConvert<T, R> implements Function<T, R> {
         Type type = getClass().getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             type = ((ParameterizedType) type).getActualTypeArguments()[1];
-            // Reading consumes the body stream. A non-2xx response has a null body here.
-            return gson.fromJson(response.body().charStream(), type);
+            // A non-2xx response has a null body: its status is reported instead.
+            if (!response.isSuccessful()) {
+                throw new ResponseException("HTTP " + response.code() + " " + response.message(), response.code());
+            }
+            // Reading consumes the body stream, which is closed afterwards.
+            try (ResponseBody body = response.body()) {
+                return gson.fromJson(body.charStream(), type);
+            }
         } else {
             throw new IllegalArgumentException("缺少泛型参数！");
         }

@@ -129,7 +129,10 @@ public class ImpEnterpriseListPresenter implements EnterpriseListContact.Enterpr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The completion action below never runs after an error, so loading is
+                        // dismissed here.
                         if(isViewValide()){
+                            view.dismissLoading();
                             view.requestError(throwable.getMessage() );
                         }
                     }

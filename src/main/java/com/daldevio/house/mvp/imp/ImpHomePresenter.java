@@ -41,10 +41,10 @@ public class ImpHomePresenter implements HomeContact.HomePresenter {
 
     @Override
     public void getHomeData(final int page) {
-        if(subscribe != null){
-            boolean disposed = subscribe.isDisposed();
+        // A new request cancels the one still in flight, so detach disposes the only one left.
+        if(subscribe != null && !subscribe.isDisposed()){
+            subscribe.dispose();
         }
-        // Only the latest subscription is kept for disposal on detach.
         view.showLoadingStatus(true);
         subscribe = homeModel.fetchHomeData(page)
                 .subscribeOn(Schedulers.io())
@@ -70,8 +70,10 @@ public class ImpHomePresenter implements HomeContact.HomePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // Completion does not run after an error, so the request ends here too.
                         view.showLoadingStatus(false);
                         view.showToast(throwable.getMessage());
+                        view.onRequestFinish();
 
                     }
                 }, new Action() {

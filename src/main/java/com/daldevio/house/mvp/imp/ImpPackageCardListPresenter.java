@@ -69,11 +69,10 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
                         if(!isLoadMore){
                             view.fillDetailData(data);
                         }
-                        // Unlike the enterprise list, an empty page leaves the shown items
-                        // unchanged and only signals the end of data.
-                        if(items != null && items.size()>0){
-                            view.fillPackageCardData(isLoadMore, items);
-                        }else{
+                        // As in the enterprise list, an empty first page clears the shown items,
+                        // while an empty later page leaves them and signals the end of data.
+                        view.fillPackageCardData(isLoadMore, items);
+                        if(items == null || items.size() == 0){
                             view.noMore();
                             view.showMessage(R.string.没有更多数据了);
                         }

@@ -107,7 +107,9 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
                     }
                     view.fillCatesAndOrderBy(responseBaseResponse.getData());
                 }, throwable -> {
+                    // Completion never runs after an error, so loading is dismissed here.
                     if (isViewValide()) {
+                        view.dismissLoading();
                         view.requestError(throwable.getMessage());
                     }
                 }, () -> {

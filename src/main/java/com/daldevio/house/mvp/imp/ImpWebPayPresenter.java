@@ -79,8 +79,8 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                         }
                     }, throwable -> webPayView.onPayError(throwable.getMessage()));
 
-        } catch (JSONException e) {
-            // Building the request body failed, so nothing is sent.
+        } catch (JSONException | IllegalArgumentException e) {
+            // Building the request body failed, or the source is unknown, so nothing is sent.
             e.printStackTrace();
             webPayView.onPayError(e.getMessage());
         }
@@ -116,7 +116,8 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
 
     /**
      * Maps json.getFrom() to an API path and its body fields. For example, "money" posts
-     * {"code":…,"amount":…} to client/payment/money.
+     * {"code":…,"amount":…} to client/payment/money. Any other source throws
+     * IllegalArgumentException.
      */
     private Observable<BaseResponse<Data_WaiMai_PayOrder>> getRequest(WebPaymentJson json) throws JSONException {
 
@@ -165,7 +166,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 apiType = "client/payment/order";
                 break;
             default:
-                new IllegalArgumentException("参数错误！");
+                throw new IllegalArgumentException("参数错误！");
         }
         Observable<BaseResponse<Data_WaiMai_PayOrder>> responseObservable = webPayModel.requestPaymentSetting(apiType, object.toString());
 
