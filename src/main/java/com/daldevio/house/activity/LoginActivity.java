@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
         // nothing.
         ViewModelProviders.of(this).get(ProtocolViewModel.class).getProtocolModel()
                 .observe(this, model -> {
-                    if (model != null && model.getError().equals("0")) {
+                    if (model != null && model.getError().equals(Api.SUCCESS_CODE)) {
                         Api.privacy_protocol = model.getData().getPrivacy_protocol();
                         Api.protocol = model.getData().getProtocol();
                         Api.privacy_policy = model.getData().getPrivacy_policy();
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if ("0".equals(response.getError())) {
+                    if (Api.SUCCESS_CODE.equals(response.getError())) {
                         LoginBean data = response.getData();
                         Api.token = data.getToken();
                         Hawk.put(Api.KEY_LOGIN_DATA, data);

@@ -56,7 +56,7 @@ public class ProtocolActivity extends AppCompatActivity {
                 // If the model is null or the error is not "0", the page stays blank and the Api
                 // values keep whatever they held before.
                 if (protocolModel != null) {
-                    if (protocolModel.getError().equals("0")) {
+                    if (protocolModel.getError().equals(Api.SUCCESS_CODE)) {
                         Api.privacy_protocol = protocolModel.getData().getPrivacy_protocol();   //隐私协议
                         Api.protocol = protocolModel.getData().getProtocol(); // 服务协议
                         Api.privacy_policy = protocolModel.getData().getPrivacy_policy(); // 个人信息保护协议

@@ -127,7 +127,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
                         // later answers.
                         time.start();
                         // A reply with sms_code "1" asks for an image code first (see onSuccess).
-                        RequestSMSData("magic/sendsms");
+                        RequestSMSData(Api.SHEQU_SMS_VERIFICATION);
                     }
                 }
                 break;
@@ -135,7 +135,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
                 // Same mode check as in initData, so the button label and the request path always
                 // agree.
                 if (!TextUtils.isEmpty(type)&&type.equals("wxbind")) {
-                    RequestRegisterData("client/passport/wxbind");
+                    RequestRegisterData(Api.WXBIND);
                 } else {
                     loginData();
                 }
@@ -167,7 +167,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobile", mMobileEt.getText().toString());
             jsonObject.put("sms_code", mVerifyEt.getText().toString());
-            HttpUtils.postUrl(this, "client/passport/login", jsonObject.toString(), true, this);
+            HttpUtils.postUrl(this, Api.API_LGOIN, jsonObject.toString(), true, this);
         } catch (Exception e) {
 
         }
@@ -276,7 +276,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
     private void requestImageCode(Context context, ImageView image) {
         // Tagging with the context lets OkGo cancel this request by tag. The reply body is decoded
         // straight into a Bitmap.
-        OkGo.<Bitmap>post(Api.baseApiUrl).tag(context).params("API", "magic/verify").execute(new BitmapCallback() {
+        OkGo.<Bitmap>post(Api.baseApiUrl).tag(context).params("API", Api.WAIMAI_VERIFY).execute(new BitmapCallback() {
             @Override
             public void onSuccess(Response<Bitmap> response) {
                 image.setImageBitmap(response.body());
@@ -295,7 +295,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
             jsonObject.put("img_code", imgcode);
             // Same path as the plain SMS request, so the reply takes the same onSuccess branch.
             // Another sms_code "1" reopens the popup.
-            HttpUtils.postUrl(QuickLoginActivity.this, "magic/sendsms", jsonObject.toString(), true, QuickLoginActivity.this);
+            HttpUtils.postUrl(QuickLoginActivity.this, Api.SHEQU_SMS_VERIFICATION, jsonObject.toString(), true, QuickLoginActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,9 +309,9 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
             // throws here; it is caught below and only printed, with no toast.
             com.daldevio.house.net.pojo.Response responses = new Gson().fromJson(response, com.daldevio.house.net.pojo.Response.class);
             switch (uri) {
-                case "client/passport/login":
+                case Api.API_LGOIN:
                     // Error "0" is success; any other value shows the server message.
-                    if (responses.error.equals("0")) {
+                    if (responses.error.equals(Api.SUCCESS_CODE)) {
                         if (responses.data.token != null) {
                             // The token is stored only when present, but the code still moves on
                             // to MainActivity when it is null.
@@ -324,7 +324,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
                             loginBean.setUid(responses.data.uid);
                                 // Login saves a LoginBean under "loginData", while wxbind saves
                                 // the raw data under "user".
-                                Hawk.put("loginData", loginBean);
+                                Hawk.put(Api.KEY_LOGIN_DATA, loginBean);
                         }
                         EventBusEventModel eventBusEventModel=new EventBusEventModel();
                         eventBusEventModel.setType(0);
@@ -340,8 +340,8 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
                         ToastUtil.show(responses.message);
                     }
                     break;
-                case "magic/sendsms":
-                    if (responses.error.equals("0")) {
+                case Api.SHEQU_SMS_VERIFICATION:
+                    if (responses.error.equals(Api.SUCCESS_CODE)) {
 
                         // Only "1" opens the image code popup; any other value needs no action
                         // here.
@@ -353,8 +353,8 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
                         ToastUtil.show(responses.message);
                     }
                     break;
-                case "client/passport/wxbind":
-                    if (responses.error.equals("0")) {
+                case Api.WXBIND:
+                    if (responses.error.equals(Api.SUCCESS_CODE)) {
                         if (responses.data.token != null) {
                             Api.token = responses.data.token;
                             Hawk.put("user", responses.data);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.daldevio.house.R;
 import com.daldevio.house.common.ToastUtil;
 import com.daldevio.house.common.Utils;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.AddressMode;
@@ -55,7 +56,7 @@ public class SelectAddressActivity extends AppCompatActivity {
 
     private void requestAddress() {
         disposable = JHHttpFactory.getJHHttpInstance()
-                .post("client/house/addr/items", "{}")
+                .post(Api.WAIMAI_ADDRESS_LIST, "{}")
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<AddressMode>>>() {
                     @Override
                     public BaseResponse<BaseItemsData<AddressMode>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -65,7 +66,7 @@ public class SelectAddressActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if ("0".equals(response.getError())) {
+                    if (Api.SUCCESS_CODE.equals(response.getError())) {
                         fillAddress(response.getData().getItems());
                     } else {
                         ToastUtil.show(response.getMessage());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.daldevio.house.R;
 import com.daldevio.house.common.ToastUtil;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseItemsData;
@@ -60,7 +61,7 @@ public class SelectCityActivity extends AppCompatActivity {
 
     private void requestCity() {
         disposable = JHHttpFactory.getJHHttpInstance()
-                .post("client/data/city", "{}")
+                .post(Api.GET_CITY, "{}")
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<CityInfoModel>>>() {
                     @Override
                     public BaseResponse<BaseItemsData<CityInfoModel>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -70,7 +71,7 @@ public class SelectCityActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if ("0".equals(response.getError())) {
+                    if (Api.SUCCESS_CODE.equals(response.getError())) {
                         cityNames.clear();
                         for (CityInfoModel city : response.getData().getItems()) {
                             cityNames.add(city.getCity_name());

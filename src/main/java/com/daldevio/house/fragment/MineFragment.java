@@ -103,7 +103,7 @@ public class MineFragment extends Fragment {
         initData();
         // The title bar is only stretched under the status bar on API 19 and above. Below that,
         // the layout's own height is kept.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setHeight(tvTitle);
         }
         return view;
@@ -121,7 +121,7 @@ public class MineFragment extends Fragment {
                 .observe(this, new Observer<ProtocolModel>() {
                     @Override
                     public void onChanged(ProtocolModel model) {
-                        if (model != null && model.getError().equals("0")) {
+                        if (model != null && model.getError().equals(Api.SUCCESS_CODE)) {
                             Api.privacy_protocol = model.getData().getPrivacy_protocol();
                             Api.protocol = model.getData().getProtocol();
                             Api.privacy_policy = model.getData().getPrivacy_policy();
@@ -153,7 +153,7 @@ public class MineFragment extends Fragment {
                         response.getMessage();
                         // Only a response with error "0" updates the views. Any other response
                         // leaves them as they were.
-                        if ("0".equals(error)) {
+                        if (Api.SUCCESS_CODE.equals(error)) {
                             fillData(data);
                         }
 
@@ -346,7 +346,7 @@ public class MineFragment extends Fragment {
                     if (mContext != null) {
                         ProgressDialogUtil.dismiss(mContext);
                     }
-                    if ("0".equals(response.getError())) {
+                    if (Api.SUCCESS_CODE.equals(response.getError())) {
                         resetDisplayWhenLoginOut();
                     } else {
                         ToastUtil.show(response.getMessage());
@@ -366,7 +366,7 @@ public class MineFragment extends Fragment {
     private void resetDisplayWhenLoginOut() {
         // Removing the saved login and the token means the next initData returns early and a
         // cl_person_info tap goes to login.
-        Hawk.delete("loginData");
+        Hawk.delete(Api.KEY_LOGIN_DATA);
         Api.token = "";
         tvEnvelopeAmount.setText(getString(R.string.f个, "0"));
         tvBalanceAmount.setText(getString(R.string.f元, "0"));

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.daldevio.house.MyApplication;
 import com.daldevio.house.adapter.listener.OnRequestSuccessCallback;
 import com.daldevio.house.common.HttpUtils;
+import com.daldevio.house.net.Api;
 
 /**
  * Holds the privacy text for observers. The LiveData is created once, but every call to
@@ -28,7 +29,7 @@ public class ProtocolViewModel extends ViewModel {
     }
 
     private void loadData() {
-        HttpUtils.postUrl(MyApplication.getContext(),"magic/privacy", "", false, new OnRequestSuccessCallback() {
+        HttpUtils.postUrl(MyApplication.getContext(),Api.get_user_protocol, "", false, new OnRequestSuccessCallback() {
             @Override
             public void onBeforeAnimate() {
 

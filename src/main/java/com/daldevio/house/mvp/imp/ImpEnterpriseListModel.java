@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.daldevio.house.mvp.interfaces.EnterpriseListContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseItemsData;
@@ -45,7 +46,7 @@ public class ImpEnterpriseListModel implements EnterpriseListContact.EnterpriseL
             });
         }
         return JHHttpFactory.getJHHttpInstance()
-                .post("client/house/company/index",formatParams(params))
+                .post(Api.API_ENTERPRISE_LIST,formatParams(params))
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<EnterpriseBean>>>() {
                     @Override
                     public BaseResponse<BaseItemsData<EnterpriseBean>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -77,7 +78,7 @@ public class ImpEnterpriseListModel implements EnterpriseListContact.EnterpriseL
     public Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy() {
         // This endpoint takes no parameters, so the body is an empty string.
         return JHHttpFactory.getJHHttpInstance()
-                .post("client/house/service/cate", "")
+                .post(Api.API_CATE_LIST, "")
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
                     @Override
                     public BaseResponse<ClassificationAndOrderByData> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

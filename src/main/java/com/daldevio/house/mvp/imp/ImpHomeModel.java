@@ -1,6 +1,7 @@
 package com.daldevio.house.mvp.imp;
 
 import com.daldevio.house.mvp.interfaces.HomeContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseResponse;
@@ -30,7 +31,7 @@ public class ImpHomeModel implements HomeContact.HomeModel {
             e.printStackTrace();
         }
         return  JHHttpFactory.getJHHttpInstance()
-            .post("client/house/index",jsonObject.toString())
+            .post(Api.API_HOME_LIST,jsonObject.toString())
             .map( new GsonConvert<Response<ResponseBody>, BaseResponse<HomeBean>>(){
             @Override
             public BaseResponse<HomeBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

@@ -1,6 +1,7 @@
 package com.daldevio.house.mvp.imp;
 
 import com.daldevio.house.mvp.interfaces.HomeContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.pojo.BaseResponse;
 import com.daldevio.house.net.pojo.HomeBean;
 
@@ -61,7 +62,7 @@ public class ImpHomePresenter implements HomeContact.HomePresenter {
                         // Error code "0" means success. Any other code shows the server's message
                         // instead of data. The page is passed back so the view can tell a refresh
                         // from a load-more.
-                        if("0".equals(error1)){
+                        if(Api.SUCCESS_CODE.equals(error1)){
                             view.onFillHomeData(page, data) ;
                         }else{
                             view.onRequestError(message);

@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.daldevio.house.mvp.interfaces.LocationContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseResponse;
@@ -85,7 +86,7 @@ public class ImpLocationModel implements LocationContact.LocationModel,AMapLocat
         }
 
         return JHHttpFactory.getJHHttpInstance().
-                post("magic/citycode", object.toString())
+                post(Api.API_CITY_ID, object.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<CityInfoModel>>() {
                     @Override
                     public BaseResponse<CityInfoModel> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

@@ -2,6 +2,7 @@ package com.daldevio.house.mvp.imp;
 
 import com.amap.api.location.AMapLocation;
 import com.daldevio.house.mvp.interfaces.LocationContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.pojo.BaseResponse;
 import com.daldevio.house.net.pojo.CityInfoModel;
 
@@ -67,7 +68,7 @@ public class ImpLocationPresenter implements LocationContact.LocationPresenter,
                         CityInfoModel data = cityInfoModelBaseResponse.getData();
                         // Error code "0" means success. Any other code is a city the server does
                         // not serve.
-                        if("0".equals(error1)){
+                        if(Api.SUCCESS_CODE.equals(error1)){
                             locationView.onResultOfGetCityId(true, data);
                         }else{
                             locationView.onResultOfGetCityId(false, data);

@@ -1,6 +1,7 @@
 package com.daldevio.house.mvp.imp;
 
 import com.daldevio.house.mvp.interfaces.LoginContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseResponse;
@@ -36,7 +37,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
             e.printStackTrace();
         }
         return  JHHttpFactory.getJHHttpInstance()
-            .post("client/passport/login",jsonObject.toString())
+            .post(Api.API_LGOIN,jsonObject.toString())
             .map(new GsonConvert<Response<ResponseBody>, BaseResponse<LoginBean>>(){
             @Override
             public BaseResponse<LoginBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -51,7 +52,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
         JSONObject jsonObject = new JSONObject();
 
         return  JHHttpFactory.getJHHttpInstance()
-                .post("client/house/ucenter/index",jsonObject.toString())
+                .post(Api.API_USER_CENTER,jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<MineInfoBean>>(){
                     @Override
                     public BaseResponse<MineInfoBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
@@ -68,7 +69,7 @@ public class ImpLoginModel implements LoginContact.LoginModel {
         JSONObject jsonObject = new JSONObject();
 
         return  JHHttpFactory.getJHHttpInstance()
-                .post("client/passport/loginout",jsonObject.toString())
+                .post(Api.API_LGOIN_OUT,jsonObject.toString())
                 .map(new GsonConvert<Response<ResponseBody>, BaseResponse<String>>(){
                   @Override
                   public BaseResponse<String> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

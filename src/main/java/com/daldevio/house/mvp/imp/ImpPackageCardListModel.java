@@ -1,6 +1,7 @@
 package com.daldevio.house.mvp.imp;
 
 import com.daldevio.house.mvp.interfaces.PackageCardListContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseResponse;
@@ -34,7 +35,7 @@ public class ImpPackageCardListModel implements PackageCardListContact.PackageCa
             e.printStackTrace();
         }
         return  JHHttpFactory.getJHHttpInstance()
-            .post("client/house/card/index",jsonObject.toString())
+            .post(Api.API_PACKAGE_CARD_LIST,jsonObject.toString())
             .map(new GsonConvert<Response<ResponseBody>, BaseResponse<PackageCardDataBean>>(){
             @Override
             public BaseResponse<PackageCardDataBean> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

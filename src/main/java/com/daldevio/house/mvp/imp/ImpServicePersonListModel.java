@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.daldevio.house.mvp.interfaces.ServicePersonListContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.GsonConvert;
 import com.daldevio.house.net.JHHttpFactory;
 import com.daldevio.house.net.pojo.BaseItemsData;
@@ -45,7 +46,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
         }
         // The whole map goes out as one JSON object body, with every key and value as a string.
         String formatParams = formatParams(params);
-        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post("client/house/service/stafflist", formatParams);
+        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post(Api.API_SERVICE_PERSON_LIST, formatParams);
         // The inherited convert turns the raw response into the typed wrapper. Anything thrown
         // there reaches subscribers as onError.
         return post.map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<ServicePersonBean>>>() {
@@ -87,7 +88,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
     @Override
     public Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy() {
         // The category request always posts an empty string body.
-        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post("client/house/service/cate", "");
+        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post(Api.API_CATE_LIST, "");
         return post.map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
             @Override
             public BaseResponse<ClassificationAndOrderByData> apply(Response<ResponseBody> responseBodyResponse) throws Exception {

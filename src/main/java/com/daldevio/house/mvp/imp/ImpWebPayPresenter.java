@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.daldevio.house.common.WaiMaiPay;
 import com.daldevio.house.mvp.interfaces.WebPayContact;
+import com.daldevio.house.net.Api;
 import com.daldevio.house.net.pojo.BaseResponse;
 import com.daldevio.house.net.pojo.Data_WaiMai_PayOrder;
 import com.daldevio.house.net.pojo.RefreshEvent;
@@ -66,7 +67,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
 
                             // error "0" means success. If it succeeds without pay data, there is
                             // nothing to pay, and the view returns straight away.
-                            if ("0".equals(error)) {
+                            if (Api.SUCCESS_CODE.equals(error)) {
                                 if (payOrder != null) {
                                     waiMaiPay.pay(json.getCode(), payOrder);
                                 } else {
@@ -133,7 +134,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 object.put("code", json.getCode());
                 object.put("card_id", json.getCard_id());
 
-                apiType = "client/payment/card";
+                apiType = Api.API_PAY_CARD;
                 break;
             case "spread":
 
@@ -144,7 +145,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 // differ per endpoint.
                 object.put("is_use_money", json.getIs_use_money());
 
-                apiType = "client/payment/spread";
+                apiType = Api.API_PAY_CHAJIA;
                 break;
 
 
@@ -154,7 +155,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 object.put("code", json.getCode());
                 object.put("amount", json.getAmount());
 
-                apiType = "client/payment/money";
+                apiType = Api.API_PAY_MONEY;
                 break;
             case "order":
 
@@ -163,7 +164,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                 object.put("order_id", json.getOrder_id());
                 object.put("use_money", json.getUse_money());
 
-                apiType = "client/payment/order";
+                apiType = Api.API_PAY_ORDER;
                 break;
             default:
                 throw new IllegalArgumentException("参数错误！");
