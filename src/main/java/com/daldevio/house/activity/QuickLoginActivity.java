@@ -231,9 +231,9 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
         View view = LayoutInflater.from(this).inflate(R.layout.waimai_popu_imagewindow, null);
         //PopWindow参数一 布局
         ImagePupwindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel);
-        TextView confirmTv = (TextView) view.findViewById(R.id.trueButton);
-        ImageView image = (ImageView) view.findViewById(R.id.imagecode);
+        TextView cancelTv = view.findViewById(R.id.cancel);
+        TextView confirmTv = view.findViewById(R.id.trueButton);
+        ImageView image = view.findViewById(R.id.imagecode);
         // The image code loads when the popup opens, and tapping the image fetches a fresh one.
         requestImageCode(this, image);
         image.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class QuickLoginActivity extends BaseActivity implements OnRequestSuccess
             }
         });
         ((ScrollView) view.findViewById(R.id.layout)).getBackground().setAlpha(127);
-        EditText imageEdtext = (EditText) view.findViewById(R.id.ImagecodeEd);
+        EditText imageEdtext = view.findViewById(R.id.ImagecodeEd);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,7 +2,6 @@ package com.daldevio.house.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daldevio.house.R;
 import com.daldevio.house.net.pojo.ClassificationBean;
@@ -27,7 +26,7 @@ public class ServicePersonLeftCateAdapter extends BaseRvAdapter<ClassificationBe
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final ClassificationBean t = data.get(position);
         holder.setText(t.getTitle(), R.id.tv_text);
-        ((TextView)holder.getView(R.id.tv_text)).setEnabled(index != position);
+        holder.getView(R.id.tv_text).setEnabled(index != position);
         holder.setVisibility(index != position ? View.GONE : View.VISIBLE, R.id.v_choose_label);
 
         holder.itemView.setOnClickListener(view -> {

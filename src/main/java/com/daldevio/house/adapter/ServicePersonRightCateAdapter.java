@@ -2,7 +2,6 @@ package com.daldevio.house.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daldevio.house.R;
 import com.daldevio.house.net.pojo.ClassificationBean;
@@ -27,7 +26,7 @@ public class ServicePersonRightCateAdapter extends BaseRvAdapter<ClassificationB
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final ClassificationBean.SubClassificationBean t = data.get(position);
         holder.setText(t.getTitle(), R.id.tv_text);
-        ((TextView)holder.getView(R.id.tv_text)).setEnabled(index != position);
+        holder.getView(R.id.tv_text).setEnabled(index != position);
         holder.setVisibility(index != position ? View.GONE : View.VISIBLE, R.id.iv_choosed_label);
 
         holder.itemView.setOnClickListener(view -> {

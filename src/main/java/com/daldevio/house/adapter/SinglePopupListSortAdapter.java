@@ -2,7 +2,6 @@ package com.daldevio.house.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daldevio.house.R;
 
@@ -32,7 +31,7 @@ public class SinglePopupListSortAdapter extends BaseRvAdapter<Map.Entry<String, 
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         final Map.Entry<String, String> item = data.get(position);
         holder.setText(item.getValue(), R.id.tv_text);
-        ((TextView)holder.getView(R.id.tv_text)).setEnabled(index == position);
+        holder.getView(R.id.tv_text).setEnabled(index == position);
         holder.setVisibility(index != position ? View.GONE : View.VISIBLE, R.id.iv_choosed_label);
 
         holder.itemView.setOnClickListener(view -> {

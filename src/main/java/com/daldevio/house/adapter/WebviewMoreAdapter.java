@@ -59,17 +59,17 @@ public class WebviewMoreAdapter extends BaseAdapter {
         }
         // Each item is cast to ParamsBeanX. Its type picks the label and icon, and only "text"
         // takes its label from the item's own title.
-        if(((WebJson.ParamsBeanX)webJson.getParams().getItems().get(position)).getType().equals("search")){
+        if(webJson.getParams().getItems().get(position).getType().equals("search")){
             hold.textView.setText(R.string.搜索);
             hold.imageView.setImageResource(R.mipmap.icon_search);
-        }else if(((WebJson.ParamsBeanX)webJson.getParams().getItems().get(position)).getType().equals("phone")){
+        }else if(webJson.getParams().getItems().get(position).getType().equals("phone")){
             hold.textView.setText(R.string.电话);
             hold.imageView.setImageResource(R.mipmap.btn_call_white_webview);
-        }else if(((WebJson.ParamsBeanX)webJson.getParams().getItems().get(position)).getType().equals("share")){
+        }else if(webJson.getParams().getItems().get(position).getType().equals("share")){
             hold.textView.setText(R.string.分享);
             hold.imageView.setImageResource(R.mipmap.navbar_btn_share);
-        }else if(((WebJson.ParamsBeanX)webJson.getParams().getItems().get(position)).getType().equals("text")){
-            hold.textView.setText(((WebJson.ParamsBeanX)webJson.getParams().getItems().get(position)).getParams().getTitle());
+        }else if(webJson.getParams().getItems().get(position).getType().equals("text")){
+            hold.textView.setText(webJson.getParams().getItems().get(position).getParams().getTitle());
             hold.imageView.setImageResource(R.mipmap.icon_text_white);
         }
         return convertView;
@@ -82,8 +82,8 @@ public class WebviewMoreAdapter extends BaseAdapter {
         TextView textView;
         ImageView imageView;
         public viewholde(View v) {
-            textView= (TextView)v.findViewById(R.id.textview);
-             imageView = (ImageView) v.findViewById(R.id.image);
+            textView= v.findViewById(R.id.textview);
+             imageView = v.findViewById(R.id.image);
         }
     }
 }

@@ -395,14 +395,14 @@ public class EnterpriseFragment extends BaseFragment implements EnterpriseListCo
                 if (catePopupwindow != null) {
                     catePopupwindow.showAsDropDown(llTool);
                     vGrayBg.setVisibility(View.VISIBLE);
-                    changeDrawable(((TextView) view), false);
+                    changeDrawable((TextView) view, false);
                 }
                 break;
             case R.id.tv_sort:
                 if (sortPopupWindow != null) {
                     sortPopupWindow.showAsDropDown(llTool);
                     vGrayBg.setVisibility(View.VISIBLE);
-                    changeDrawable(((TextView) view), false);
+                    changeDrawable((TextView) view, false);
                 }
                 break;
         }

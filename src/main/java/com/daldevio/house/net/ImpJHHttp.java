@@ -20,7 +20,7 @@ public class ImpJHHttp implements JHHttp {
     public Observable<Response<ResponseBody>> post(String API, String data) {
         // Reloaded on every post so a changed stored value is picked up. If the key is absent, the
         // value is null and an empty string is sent instead.
-        Api.REGISTRATION_ID = (String) Hawk.get("registerID");
+        Api.REGISTRATION_ID = Hawk.get("registerID");
         return RequestServiceManager.getApiRequestService()
                 .fetchData("1.0", Api.CITY_ID, "client",
                         Api.token,"ANDROID",Api.lat,Api.lng,API,data,
