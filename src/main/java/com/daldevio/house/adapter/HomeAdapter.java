@@ -52,9 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
   @Override
   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-    View itemView;
-
-    itemView = inflater.inflate(R.layout.list_item_home_layout, parent, false);
+    View itemView = inflater.inflate(R.layout.list_item_home_layout, parent, false);
     return new BaseViewHolder(itemView);
   }
 

@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements HomeContact.HomeView, Loca
         // Title height is the action bar size plus the status bar height, with the status bar
         // height as top padding. With the immersive bar from initView, the text then sits below
         // the status bar. Example: 168px + 72px gives a height of 240 and a padding of 72.
-        TypedArray actionbarSizeTypedArray = (getContext().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize }));
+        TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
         float mHeight = actionbarSizeTypedArray.getDimension(0, 0);
         actionbarSizeTypedArray.recycle();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();

@@ -150,7 +150,6 @@ public class MineFragment extends Fragment {
                     public void accept(BaseResponse<MineInfoBean> response) throws Exception {
                         String error = response.getError();
                         MineInfoBean data = response.getData();
-                        response.getMessage();
                         // Only a response with error "0" updates the views. Any other response
                         // leaves them as they were.
                         if (Api.SUCCESS_CODE.equals(error)) {

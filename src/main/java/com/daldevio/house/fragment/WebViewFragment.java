@@ -94,8 +94,6 @@ public class WebViewFragment extends Fragment {
         WebSettings settings = wvWeb.getSettings();
         settings.setUserAgentString(settings.getUserAgentString() + "com.jhcms.android");
         settings.setJavaScriptEnabled(true);
-        settings.getAllowFileAccess();
-        settings.getDatabaseEnabled();
         //启用地理定位
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -60,8 +60,7 @@ public class ImpEnterpriseListModel implements EnterpriseListContact.EnterpriseL
      * and may be null or empty.
      */
     private boolean isValide(HashMap<String, String> params) {
-        boolean isVa = params != null && params.containsKey("lat") && params.containsKey("lng") && params.containsKey("page");
-        return  isVa ;
+        return params != null && params.containsKey("lat") && params.containsKey("lng") && params.containsKey("page");
     }
 
     /**

@@ -56,13 +56,13 @@ public class ImpHomePresenter implements HomeContact.HomePresenter {
                         // Loading is cleared in the success, error and completion callbacks, so
                         // the view sees it turned off on every outcome.
                         view.showLoadingStatus(false);
-                        String error1 = homeBeanBaseResponse.getError();
+                        String error = homeBeanBaseResponse.getError();
                         HomeBean data = homeBeanBaseResponse.getData();
                         String message = homeBeanBaseResponse.getMessage();
                         // Error code "0" means success. Any other code shows the server's message
                         // instead of data. The page is passed back so the view can tell a refresh
                         // from a load-more.
-                        if(Api.SUCCESS_CODE.equals(error1)){
+                        if(Api.SUCCESS_CODE.equals(error)){
                             view.onFillHomeData(page, data) ;
                         }else{
                             view.onRequestError(message);

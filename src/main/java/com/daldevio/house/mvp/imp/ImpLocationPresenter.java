@@ -64,11 +64,11 @@ public class ImpLocationPresenter implements LocationContact.LocationPresenter,
                         // The callbacks below do not check the view for null. Disposing on detache
                         // is what keeps them from running after the view is cleared.
                         locationView.showLoadingStatus(false);
-                        String error1 = cityInfoModelBaseResponse.getError();
+                        String error = cityInfoModelBaseResponse.getError();
                         CityInfoModel data = cityInfoModelBaseResponse.getData();
                         // Error code "0" means success. Any other code is a city the server does
                         // not serve.
-                        if(Api.SUCCESS_CODE.equals(error1)){
+                        if(Api.SUCCESS_CODE.equals(error)){
                             locationView.onResultOfGetCityId(true, data);
                         }else{
                             locationView.onResultOfGetCityId(false, data);

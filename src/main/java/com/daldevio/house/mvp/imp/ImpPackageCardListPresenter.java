@@ -63,7 +63,7 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
                         PackageCardDataBean data = response.getData();
                         ArrayList<PackageCardBean> items = data.getItems();
                         //TODO 1 表示不需要加载更多 ， 1表示在刷新
-                        boolean isLoadMore = !(1 == (page));
+                        boolean isLoadMore = page != 1;
                         // Detail data is filled only on the first page, so it is not reset while
                         // paging.
                         if(!isLoadMore){

@@ -45,15 +45,12 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
             });
         }
         // The whole map goes out as one JSON object body, with every key and value as a string.
-        String formatParams = formatParams(params);
-        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post(Api.API_SERVICE_PERSON_LIST, formatParams);
         // The inherited convert turns the raw response into the typed wrapper. Anything thrown
         // there reaches subscribers as onError.
-        return post.map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<ServicePersonBean>>>() {
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_SERVICE_PERSON_LIST, formatParams(params)).map(new GsonConvert<Response<ResponseBody>, BaseResponse<BaseItemsData<ServicePersonBean>>>() {
             @Override
             public BaseResponse<BaseItemsData<ServicePersonBean>> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
-                BaseResponse<BaseItemsData<ServicePersonBean>> convert = convert(responseBodyResponse);
-                return convert;
+                return convert(responseBodyResponse);
             }
         });
     }
@@ -88,12 +85,10 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
     @Override
     public Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy() {
         // The category request always posts an empty string body.
-        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post(Api.API_CATE_LIST, "");
-        return post.map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
+        return JHHttpFactory.getJHHttpInstance().post(Api.API_CATE_LIST, "").map(new GsonConvert<Response<ResponseBody>, BaseResponse<ClassificationAndOrderByData>>() {
             @Override
             public BaseResponse<ClassificationAndOrderByData> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
-                BaseResponse<ClassificationAndOrderByData> convert = convert(responseBodyResponse);
-                return convert;
+                return convert(responseBodyResponse);
             }
         });
     }

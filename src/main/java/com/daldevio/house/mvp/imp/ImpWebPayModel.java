@@ -23,12 +23,10 @@ public class ImpWebPayModel implements WebPayContact.WebPayModel {
      */
     @Override
     public Observable<BaseResponse<Data_WaiMai_PayOrder>> requestPaymentSetting(String type, String json) {
-        Observable<Response<ResponseBody>> post = JHHttpFactory.getJHHttpInstance().post(type, json);
-        return post.map(new GsonConvert<Response<ResponseBody>, BaseResponse<Data_WaiMai_PayOrder>>() {
+        return JHHttpFactory.getJHHttpInstance().post(type, json).map(new GsonConvert<Response<ResponseBody>, BaseResponse<Data_WaiMai_PayOrder>>() {
             @Override
             public BaseResponse<Data_WaiMai_PayOrder> apply(Response<ResponseBody> responseBodyResponse) throws Exception {
-                BaseResponse<Data_WaiMai_PayOrder> result = convert(responseBodyResponse);
-                return result;
+                return convert(responseBodyResponse);
             }
         });
     }

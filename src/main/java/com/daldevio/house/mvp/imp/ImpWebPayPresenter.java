@@ -53,10 +53,8 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
             subscribe.dispose();
         }
         //请求支付参数
-        Observable<BaseResponse<Data_WaiMai_PayOrder>> request;
         try {
-            request = getRequest(json);
-            subscribe = request.subscribeOn(Schedulers.io())
+            subscribe = getRequest(json).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResponse<Data_WaiMai_PayOrder>>() {
                         @Override
@@ -169,9 +167,7 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
             default:
                 throw new IllegalArgumentException("参数错误！");
         }
-        Observable<BaseResponse<Data_WaiMai_PayOrder>> responseObservable = webPayModel.requestPaymentSetting(apiType, object.toString());
-
-        return responseObservable;
+        return webPayModel.requestPaymentSetting(apiType, object.toString());
     }
 
     /**
