@@ -20,19 +20,19 @@ import com.daldevio.house.widget.ClearEditText;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f09010a;
+  private View accountTvView;
 
-  private View view7f090119;
+  private View loginTvView;
 
-  private View view7f09011a;
+  private View quickLoginTvView;
 
-  private View view7f090084;
+  private View forgetTvView;
 
-  private View view7f090200;
+  private View wechatLlView;
 
-  private View view7f090225;
+  private View tvProtocolView;
 
-  private View view7f090226;
+  private View tvYinsiView;
 
   /**
    * Looks views up from the window's decor view, so setContentView must already have run or the
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // a listener. The description string ends up in the exception message if the lookup fails.
     view = Utils.findRequiredView(source, R.id.account_tv, "field 'accountTv' and method 'onClick'");
     target.accountTv = Utils.castView(view, R.id.account_tv, "field 'accountTv'", TextView.class);
-    view7f09010a = view;
+    accountTvView = view;
     // All seven listeners call the same target.onClick, which must tell them apart by
     // clicked.getId(). Debouncing drops a second tap that arrives before the first has been
     // handled.
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_tv, "field 'loginTv' and method 'onClick'");
     target.loginTv = Utils.castView(view, R.id.login_tv, "field 'loginTv'", TextView.class);
-    view7f090119 = view;
+    loginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,7 +78,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.quick_login_tv, "field 'quickLoginTv' and method 'onClick'");
     target.quickLoginTv = Utils.castView(view, R.id.quick_login_tv, "field 'quickLoginTv'", TextView.class);
-    view7f09011a = view;
+    quickLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,7 +87,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.forget_tv, "field 'forgetTv' and method 'onClick'");
     target.forgetTv = Utils.castView(view, R.id.forget_tv, "field 'forgetTv'", TextView.class);
-    view7f090084 = view;
+    forgetTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wechat_ll, "field 'wechatLl' and method 'onClick'");
     target.wechatLl = Utils.castView(view, R.id.wechat_ll, "field 'wechatLl'", LinearLayout.class);
-    view7f090200 = view;
+    wechatLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -105,7 +105,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onClick'");
     target.tvProtocol = Utils.castView(view, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
-    view7f090225 = view;
+    tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -114,7 +114,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_yinsi, "field 'tvYinsi' and method 'onClick'");
     target.tvYinsi = Utils.castView(view, R.id.tv_yinsi, "field 'tvYinsi'", TextView.class);
-    view7f090226 = view;
+    tvYinsiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -148,19 +148,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each one holds the target. These stored views are the only
     // remaining way to reach them once the target's fields are cleared.
-    view7f09010a.setOnClickListener(null);
-    view7f09010a = null;
-    view7f090119.setOnClickListener(null);
-    view7f090119 = null;
-    view7f09011a.setOnClickListener(null);
-    view7f09011a = null;
-    view7f090084.setOnClickListener(null);
-    view7f090084 = null;
-    view7f090200.setOnClickListener(null);
-    view7f090200 = null;
-    view7f090225.setOnClickListener(null);
-    view7f090225 = null;
-    view7f090226.setOnClickListener(null);
-    view7f090226 = null;
+    accountTvView.setOnClickListener(null);
+    accountTvView = null;
+    loginTvView.setOnClickListener(null);
+    loginTvView = null;
+    quickLoginTvView.setOnClickListener(null);
+    quickLoginTvView = null;
+    forgetTvView.setOnClickListener(null);
+    forgetTvView = null;
+    wechatLlView.setOnClickListener(null);
+    wechatLlView = null;
+    tvProtocolView.setOnClickListener(null);
+    tvProtocolView = null;
+    tvYinsiView.setOnClickListener(null);
+    tvYinsiView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.daldevio.house.R;
 public class ProtocolActivity_ViewBinding implements Unbinder {
   private ProtocolActivity target;
 
-  private View view7f09006d;
+  private View btnConfirmView;
 
-  private View view7f09006b;
+  private View btnCancelView;
 
   public ProtocolActivity_ViewBinding(ProtocolActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", TextView.class);
-    view7f09006d = view;
+    btnConfirmView = view;
     // Debounced, so a second tap that arrives before the first has been handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
-    view7f09006b = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,9 +68,9 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
     target.btnCancel = null;
 
     // Removing the listeners drops their hold on the target activity.
-    view7f09006d.setOnClickListener(null);
-    view7f09006d = null;
-    view7f09006b.setOnClickListener(null);
-    view7f09006b = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.daldevio.house.R;
 public class SplashActivity_ViewBinding implements Unbinder {
     private SplashActivity target;
 
-    private View view2131296339;
+    private View countTvView;
 
     /**
      * Uses the window's decor view as the root for all lookups.
@@ -35,7 +35,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
         target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", SuperTextView.class);
         // Kept so unbind can detach the listener from the same view.
-        view2131296339 = view;
+        countTvView = view;
         // Debouncing ignores repeat clicks until the next frame is posted.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.ffRoot = null;
         target.ffAd = null;
 
-        view2131296339.setOnClickListener(null);
-        view2131296339 = null;
+        countTvView.setOnClickListener(null);
+        countTvView = null;
     }
 }

@@ -21,7 +21,7 @@ import com.daldevio.house.R;
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
 
-  private View view2131296420;
+  private View ivCloseView;
 
   /**
    * Looks views up from the window's decor view, so the content view must already be set.
@@ -37,7 +37,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // Kept so unbind can remove the click listener from the same view.
-    view2131296420 = view;
+    ivCloseView = view;
     // Debouncing ignores repeat clicks until the next frame is posted.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.titleLayout = null;
     target.PHoneIv = null;
 
-    view2131296420.setOnClickListener(null);
-    view2131296420 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }
