@@ -24,7 +24,7 @@ public class EnterpriseAdapter extends BaseRvAdapter<EnterpriseBean> {
   }
 
   @Override
-  public int getLayoutResourceId(int position) {
+  public int getLayoutResourceId(int viewType) {
     return R.layout.list_item_enprise_layout;
   }
 

@@ -49,13 +49,13 @@ public class WebviewMoreAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses the holder stored in the view's tag so findViewById runs only once per inflated
         // row.
-        viewholde hold = null;
+        ViewHolder hold = null;
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_webview_more_adapter,null);
-            hold = new  viewholde(convertView);
+            hold = new  ViewHolder(convertView);
             convertView.setTag(hold);
         }else{
-            hold  = (viewholde) convertView.getTag();
+            hold  = (ViewHolder) convertView.getTag();
         }
         // Each item is cast to ParamsBeanX. Its type picks the label and icon, and only "text"
         // takes its label from the item's own title.
@@ -78,10 +78,10 @@ public class WebviewMoreAdapter extends BaseAdapter {
     /**
      * Holds the row's text and icon views.
      */
-    class viewholde{
+    class ViewHolder{
         TextView textView;
         ImageView imageView;
-        public viewholde(View v) {
+        public ViewHolder(View v) {
             textView= v.findViewById(R.id.textview);
              imageView = v.findViewById(R.id.image);
         }

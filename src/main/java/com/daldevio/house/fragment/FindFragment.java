@@ -181,8 +181,8 @@ public class FindFragment extends BaseFragment implements ServicePersonListConta
 
 
     @Override
-    public void fillServicePersonData(boolean isRefresh, List<ServicePersonBean> servicePersonBeans) {
-        if (!isRefresh) {
+    public void fillServicePersonData(boolean isMore, List<ServicePersonBean> servicePersonBeans) {
+        if (!isMore) {
             servicePersonListAdapter.clearData();
             msvStatusView.showContent();
         }

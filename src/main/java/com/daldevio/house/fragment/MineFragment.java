@@ -278,14 +278,14 @@ public class MineFragment extends Fragment {
         TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[]{
                 android.R.attr.actionBarSize
         });
-        float textHeight = actionbarSizeTypedArray.getDimension(0, 0);
+        float actionBarHeight = actionbarSizeTypedArray.getDimension(0, 0);
         actionbarSizeTypedArray.recycle();
         // Throws unless the view's parent supplies MarginLayoutParams.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         double statusBarHeight = getStatusBarHeight(getContext());
         // Example: an action bar of 168 px and a status bar of 72 px give a height of 240 px with
         // 72 px of top padding. The float sum is truncated to an int.
-        params.height = (int) (textHeight + statusBarHeight);
+        params.height = (int) (actionBarHeight + statusBarHeight);
         // Also sets left, right and bottom padding to 0.
         view.setPadding(0, (int) statusBarHeight, 0, 0);
         view.setLayoutParams(params);

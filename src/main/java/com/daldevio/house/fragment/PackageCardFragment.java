@@ -194,8 +194,8 @@ public class PackageCardFragment extends BaseFragment implements PackageCardList
     }
 
     @Override
-    public void fillPackageCardData(boolean init, List<PackageCardBean> packageCardBeanList) {
-        if (!init) {
+    public void fillPackageCardData(boolean isMore, List<PackageCardBean> packageCardBeanList) {
+        if (!isMore) {
             packageCardAdapter.clearData();
             msvStatusView.showContent();
         }

@@ -22,17 +22,15 @@ import retrofit2.Response;
  */
 public class ImpLoginModel implements LoginContact.LoginModel {
     @Override
-    public Observable<BaseResponse<LoginBean>> login(String wxOpenId, String phone, String smsv, String clientId) {
+    public Observable<BaseResponse<LoginBean>> login(String wxOpenId, String mobile, String password, String registerId) {
         // Android's JSONObject.put removes the key when the value is null. A null argument
         // therefore leaves its field out of the body rather than sending null.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("wx_openid",wxOpenId);
-            jsonObject.put("mobile",phone);
-            // The value passed as smsv is sent under the key "passwd".
-            jsonObject.put("passwd",smsv);
-            // clientId is sent under "register_id".
-            jsonObject.put("register_id",clientId);
+            jsonObject.put("mobile",mobile);
+            jsonObject.put("passwd",password);
+            jsonObject.put("register_id",registerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
     PackageCardListContact.PackageCardListModel model ;
     PackageCardListContact.PackageCardListView view ;
 
-    private Disposable enterpriseData;
+    private Disposable packageCardData;
     private Disposable catesAndOrderBy;
 
     public ImpPackageCardListPresenter(){
@@ -44,12 +44,12 @@ public class ImpPackageCardListPresenter implements PackageCardListContact.Packa
     @Override
     public void featchPackageCardData(int page) {
         // Cancels the previous page request, so an earlier page cannot land after a later one.
-        if(enterpriseData != null && !enterpriseData.isDisposed()){
-            enterpriseData.dispose();
+        if(packageCardData != null && !packageCardData.isDisposed()){
+            packageCardData.dispose();
         }
         // The view must be attached before calling. It is used here without a null check.
         view.showLoading();
-        enterpriseData = model.featchPackageCardData(page)
+        packageCardData = model.featchPackageCardData(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<PackageCardDataBean>>() {

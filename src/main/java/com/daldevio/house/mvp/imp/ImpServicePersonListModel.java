@@ -30,7 +30,7 @@ public class ImpServicePersonListModel implements ServicePersonListContact.Servi
     public static final String TAG = ImpServicePersonListModel.class.getSimpleName();
 
     @Override
-    public Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchEnterpriseData(HashMap<String, String> params) {
+    public Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchServicePersonData(HashMap<String, String> params) {
         // A null map, or one without "lat", "lng" or "page", never reaches the network.
         // Subscribers get an error with the message "参数错误" instead.
         if (!isValide(params)) {

@@ -18,7 +18,7 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
 
     ServicePersonListContact.ServicePersonListView view;
     ServicePersonListContact.ServicePersonListModel model;
-    private Disposable enterpriseData;
+    private Disposable servicePersonData;
     private Disposable catesAndOrderBy;
 
     public ImpServicePersonListPresenter() {
@@ -39,13 +39,13 @@ public class ImpServicePersonListPresenter implements ServicePersonListContact.S
     public void featchServicePersonData(HashMap<String, String> params) {
         // Drops the previous list request, so an older page cannot overwrite the result of a newer
         // one.
-        if (enterpriseData != null && !enterpriseData.isDisposed()) {
-            enterpriseData.dispose();
+        if (servicePersonData != null && !servicePersonData.isDisposed()) {
+            servicePersonData.dispose();
         }
         // Requires an attached view, since showLoading is called without a null check.
         view.showLoading();
-        enterpriseData = model
-                .featchEnterpriseData(params)
+        servicePersonData = model
+                .featchServicePersonData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBaseResponse -> {

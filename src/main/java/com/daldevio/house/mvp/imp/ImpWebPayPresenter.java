@@ -58,10 +58,10 @@ public class ImpWebPayPresenter implements WebPayContact.WebPayPresenter, WaiMai
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseResponse<Data_WaiMai_PayOrder>>() {
                         @Override
-                        public void accept(BaseResponse<Data_WaiMai_PayOrder> warit_payOrderBaseResponse) throws Exception {
-                            String error = warit_payOrderBaseResponse.getError();
-                            Data_WaiMai_PayOrder payOrder = warit_payOrderBaseResponse.getData();
-                            String message = warit_payOrderBaseResponse.getMessage();
+                        public void accept(BaseResponse<Data_WaiMai_PayOrder> payOrderBaseResponse) throws Exception {
+                            String error = payOrderBaseResponse.getError();
+                            Data_WaiMai_PayOrder payOrder = payOrderBaseResponse.getData();
+                            String message = payOrderBaseResponse.getMessage();
 
                             // error "0" means success. If it succeeds without pay data, there is
                             // nothing to pay, and the view returns straight away.

@@ -32,7 +32,7 @@ public interface EnterpriseListContact {
 
 
     interface EnterpriseListPresenter {
-        void attach(EnterpriseListContact.EnterpriseListView homeView);
+        void attach(EnterpriseListContact.EnterpriseListView view);
 
         void detach();
 

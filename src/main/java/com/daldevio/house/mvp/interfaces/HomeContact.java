@@ -8,16 +8,16 @@ import io.reactivex.Observable;
 public interface HomeContact {
 
     interface HomeModel {
-        Observable<BaseResponse<HomeBean>> fetchHomeData(int cityId);
+        Observable<BaseResponse<HomeBean>> fetchHomeData(int page);
     }
 
     interface HomeView {
-        void showLoadingStatus(boolean isDestroy);
+        void showLoadingStatus(boolean isShowLoading);
 
         /**
-         * isloadMore is an int flag here, while the list contracts use a boolean isMore.
+         * pageIndex is the page that was loaded: page 1 replaces the content, later pages append.
          */
-        void onFillHomeData(int isloadMore, HomeBean beans);
+        void onFillHomeData(int pageIndex, HomeBean bean);
 
         void onRequestError(String msg);
 
@@ -34,6 +34,6 @@ public interface HomeContact {
 
         void detach();
 
-        void getHomeData(int cityId);
+        void getHomeData(int page);
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 public interface LoginContact {
 
     interface LoginModel{
-        Observable<BaseResponse<LoginBean>> login(String type, String username, String password, String code);
+        Observable<BaseResponse<LoginBean>> login(String wxOpenId, String mobile, String password, String registerId);
 
         /**
          * loginOut yields a plain string payload, not a bean.

@@ -21,7 +21,7 @@ public interface PackageCardListContact {
 
 
     interface PackageCardListPresenter {
-        void attach(PackageCardListContact.PackageCardListView homeView);
+        void attach(PackageCardListContact.PackageCardListView view);
 
         void detach();
 

@@ -20,15 +20,14 @@ public interface ServicePersonListContact {
         Observable<BaseResponse<ClassificationAndOrderByData>> featchCatesAndOrderBy();
 
         /**
-         * This model method is named featchEnterpriseData but yields ServicePersonBean pages. The
-         * matching presenter entry point is featchServicePersonData.
+         * Yields one page of ServicePersonBean items for the query parameters.
          */
-        Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchEnterpriseData(HashMap<String, String> params);
+        Observable<BaseResponse<BaseItemsData<ServicePersonBean>>> featchServicePersonData(HashMap<String, String> params);
     }
 
 
     interface ServicePersonListPresenter {
-        void attach(ServicePersonListContact.ServicePersonListView homeView);
+        void attach(ServicePersonListContact.ServicePersonListView view);
 
         void detach();
 

@@ -26,8 +26,8 @@ public interface WebPayContact {
 
     interface WebPayModel {
         /**
-         * Sends the order number and mark to fetch payment settings for that order.
+         * Posts the payment action type with its JSON body to fetch the payment settings.
          */
-        Observable<BaseResponse<Data_WaiMai_PayOrder>> requestPaymentSetting(String orderNo, String mark);
+        Observable<BaseResponse<Data_WaiMai_PayOrder>> requestPaymentSetting(String type, String json);
     }
 }
