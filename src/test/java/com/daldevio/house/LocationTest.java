@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J5 home location, J6 address picker, J7 address search, J8 city picker. */
+/** Home location, the address picker, address search and the city picker. */
 public class LocationTest extends AppTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J13 account login, J14 SMS login and WeChat binding. */
+/** Account login, SMS login and WeChat binding. */
 public class LoginTest extends AppTest {
 
     private final ImpJHHttp http = JHHttpFactory.impJHHttp;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start, J2 privacy agreement, J3 main screen. */
+/** Start, the privacy agreement and the main screen. */
 public class StartTest extends AppTest {
 
     @Test

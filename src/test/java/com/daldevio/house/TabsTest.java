@@ -65,7 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 home, J9 enterprises, J10 service people, J11 package cards, J12 mine (issue 9). */
+/** The tabs: home, enterprises, service people, package cards and mine. */
 public class TabsTest extends AppTest {
 
     private MainActivity main;

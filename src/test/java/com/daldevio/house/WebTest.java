@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import paystub.PayClient;
 
-/** J15 web page (title bar and payments from the page's JavaScript), J16 web tab. */
+/** The web page (title bar and payments from the page's JavaScript) and the web tab. */
 public class WebTest extends AppTest {
 
     private static final int[] RIGHT_ITEMS = {R.id.seach_iv, R.id.PHone_iv, R.id.share_iv, R.id.rightTitle, R.id.LoadMore};
